@@ -29,6 +29,10 @@ public class OpenAIConstants {
 	 * Compared with == against the status, so any other 2xx code takes the error path.
 	 */
 	public static final int SUCCESS_RESPONSE_CODE = 200; 
-    public static final String CHAT_URL = "https://api.openai.com/v1/chat/completions";
-    public static final String EDIT_TEXT_URL = "https://api.openai.com/v1/edits";
+    /**
+     * The system property openai.base.url, read when the class loads, points the library at another server.
+     */
+    private static final String BASE_URL = System.getProperty("openai.base.url", "https://api.openai.com");
+    public static final String CHAT_URL = BASE_URL + "/v1/chat/completions";
+    public static final String EDIT_TEXT_URL = BASE_URL + "/v1/edits";
 }
