@@ -114,10 +114,12 @@ public class OpenAIStub {
 		JsonArray choices = new JsonArray();
 		choices.add(choice);
 		reply.add("choices", choices);
+		int promptTokens = words(prompt);
+		int completionTokens = words(completion);
 		JsonObject usage = new JsonObject();
-		usage.addProperty("prompt_tokens", words(prompt));
-		usage.addProperty("completion_tokens", words(completion));
-		usage.addProperty("total_tokens", words(prompt) + words(completion));
+		usage.addProperty("prompt_tokens", promptTokens);
+		usage.addProperty("completion_tokens", completionTokens);
+		usage.addProperty("total_tokens", promptTokens + completionTokens);
 		reply.add("usage", usage);
 		return reply;
 	}
