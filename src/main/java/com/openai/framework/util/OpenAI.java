@@ -5,6 +5,8 @@ import com.google.gson.JsonObject;
 import com.pradhap.connection.HttpRequest;
 import com.pradhap.connection.HttpResponse;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Static helpers that build a JSON payload, POST it and wrap the reply body, whatever the status
  * code.
@@ -44,7 +46,7 @@ public class OpenAI {
             httpRequest.setRequestProperty("Content-Type", "application/json"); // Set the Content-Type header
             // The header value is exactly apiKey; no scheme prefix is added here.
             httpRequest.setRequestProperty("Authorization", apiKey);
-            httpResponse = httpRequest.post(outerJsonObject.toString().getBytes());
+            httpResponse = httpRequest.post(outerJsonObject.toString().getBytes(StandardCharsets.UTF_8));
             String responseStr = null;
             // Only status 200 reads the normal stream. Any other status reads the error stream but
             // still returns the same POJO type, so callers check getError() instead of catching an
@@ -83,7 +85,7 @@ public class OpenAI {
             httpRequest.setRequestProperty("Accept", "application/json");
             httpRequest.setRequestProperty("Content-Type", "application/json"); // Set the Content-Type header
             httpRequest.setRequestProperty("Authorization", apiKey);
-            httpResponse = httpRequest.post(payLoadJsonObj.toString().getBytes());
+            httpResponse = httpRequest.post(payLoadJsonObj.toString().getBytes(StandardCharsets.UTF_8));
             String responseStr = null;
             EditTextResponsePOJO editTextResponsePojo = null;
             if(httpResponse.getResponseCode() == OpenAIConstants.SUCCESS_RESPONSE_CODE) {
