@@ -87,15 +87,12 @@ public class OpenAI {
             httpRequest.setRequestProperty("Authorization", apiKey);
             httpResponse = httpRequest.post(payLoadJsonObj.toString().getBytes(StandardCharsets.UTF_8));
             String responseStr = null;
-            EditTextResponsePOJO editTextResponsePojo = null;
             if(httpResponse.getResponseCode() == OpenAIConstants.SUCCESS_RESPONSE_CODE) {
                 responseStr = httpResponse.getResponseMessageAsString();
-                editTextResponsePojo = new EditTextResponsePOJO(responseStr);
-                return editTextResponsePojo;
+                return new EditTextResponsePOJO(responseStr);
             }
             responseStr = httpResponse.getErrorResponseMessageAsString();
-            editTextResponsePojo = new EditTextResponsePOJO(responseStr);
-            return editTextResponsePojo;
+            return new EditTextResponsePOJO(responseStr);
         } finally {
             if(httpResponse != null) {
                 httpRequest.disConnect();
